@@ -1,0 +1,11 @@
+// Stand-in of the Bukkit API.
+package org.bukkit.block;
+
+import org.bukkit.*;
+
+public class Block {
+    private final Material type;
+
+    public Block(Material type) { this.type = type; }
+    public Material getType() { return type; }
+}

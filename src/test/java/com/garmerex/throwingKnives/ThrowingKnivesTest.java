@@ -112,4 +112,51 @@ class ThrowingKnivesTest {
         assertEquals(1, count("Dragon Dagger"));
         assertNull(Main.getAPI().getKnife("spoon"));
     }
+
+    @Test
+    void thrownKnifeHitsWithEffectsThenBleedsUntilDeath() {
+        server.run("tk give Alex template_knife");
+        server.run("spawn 0 64 5");
+        server.run("throw Alex");
+        server.run("inv Alex");
+        assertEquals(1, count("ZOMBIE#1 gets BLINDNESS"));
+        assertEquals(4, count("ZOMBIE#1 takes 5.0 damage"));
+        assertEquals(1, count("health 0.0"));
+        assertEquals(1, count("1 DIAMOND_SWORD"));
+    }
+
+    @Test
+    void eachThrowFliesOnItsOwnWhereThePlayerLooks() {
+        server.run("tk give Alex template_knife");
+        server.run("spawn 0 64 5");
+        server.run("spawn -5 64 0");
+        server.run("throw Alex");
+        server.run("tp Alex 0 64 0 90 0");
+        server.run("throw Alex");
+        assertEquals(1, count("ZOMBIE#1 takes 5.0 damage, health 0.0"));
+        assertEquals(1, count("ZOMBIE#2 takes 5.0 damage, health 0.0"));
+    }
+
+    @Test
+    void knifeDropsWhereItMeetsTheGround() {
+        server.run("tk give Alex template_knife");
+        server.run("tp Alex 0 64 0 90 45");
+        server.run("throw Alex");
+        assertEquals(1, count("Dropped 1 DIAMOND_SWORD"));
+        assertEquals(1, count("at -1.77 63.68 0.20"));
+    }
+
+    @Test
+    void usedUpKnifeDealsItsDamageOnceAndNoItemThrowsNothing() throws IOException {
+        handKnife();
+        server.run("tk give Alex hand_knife");
+        server.run("spawn 0 64 5");
+        server.run("throw Alex");
+        server.run("throw Alex");
+        server.run("inv Alex");
+        assertEquals(1, count(" takes "));
+        assertEquals(1, count("ZOMBIE#1 takes 3.0 damage, health 17.0"));
+        assertEquals(0, count("STICK"));
+        assertEquals(0, count("Dropped"));
+    }
 }

@@ -10,9 +10,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -158,5 +161,22 @@ class ThrowingKnivesTest {
         assertEquals(1, count("ZOMBIE#1 takes 3.0 damage, health 17.0"));
         assertEquals(0, count("STICK"));
         assertEquals(0, count("Dropped"));
+    }
+
+    @Test
+    void templateRecipeCraftsTheKnife() {
+        server.run("craft Alex AIR AIR IRON_INGOT FEATHER IRON_INGOT FEATHER STICK AIR AIR");
+        assertEquals(1, count("Alex crafted 1 DIAMOND_SWORD \u00A7e\u00A7lDragon Dagger"));
+    }
+
+    @Test
+    void wrongGridOrRenamedIngredientCraftsNothing() {
+        server.run("craft Alex AIR AIR IRON_INGOT FEATHER IRON_INGOT FEATHER STICK AIR STICK");
+        ItemStack renamed = new ItemStack(Material.IRON_INGOT);
+        ItemMeta meta = renamed.getItemMeta();
+        meta.setDisplayName("Gold");
+        renamed.setItemMeta(meta);
+        server.craft(alex, null, null, renamed, new ItemStack(Material.FEATHER), new ItemStack(Material.IRON_INGOT), new ItemStack(Material.FEATHER), new ItemStack(Material.STICK), null, null);
+        assertEquals(2, count("Nothing crafted"));
     }
 }

@@ -78,7 +78,7 @@ public class Server {
         String[] args = Arrays.copyOfRange(words, 1, words.length);
         Player player = args.length > 0 ? getPlayer(args[0]) : null;
         switch (words[0]) {
-            case "as": run(player, args.length > 0 ? Arrays.copyOfRange(args, 1, args.length) : args); break;
+            case "as": run(player, Arrays.copyOfRange(args, 1, args.length)); break;
             case "op": player.setOp(true); break;
             case "inv": for (ItemStack item : player.getInventory().getContents()) print(item.toString()); break;
             case "spawn": world.spawnEntity(location(words), EntityType.ZOMBIE); break;

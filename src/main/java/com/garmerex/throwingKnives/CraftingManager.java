@@ -94,10 +94,12 @@ public class CraftingManager extends Event implements Listener {
                 if (e.getInventory().getResult().equals(i.get(9))) {
                     ItemStack[] ii = e.getInventory().getContents();
                     for (Integer x = 0; x < 9; x++) {
-                        if (!(i.get(x).equals(ii[x + 1]))) {
+                        // As in prepareShaped, empty recipe cells are skipped. The grid is emptied
+                        // and the result put on the cursor only after the last cell, if none failed.
+                        if (!(i.get(x).getType().equals(Material.AIR)) && !(i.get(x).equals(ii[x + 1]))) {
                             e.setResult(null);
                             e.setCancelled(true);
-                        } else {
+                        } else if (x == 8 && !e.isCancelled()) {
                             for (ItemStack ics : e.getInventory().getContents()) {
                                 e.getInventory().remove(ics);
                             }

@@ -127,7 +127,9 @@ public class Knife {
         // The item is kept only when roll < chance. A chance of 1 always keeps it and a chance of
         // 0 always consumes it.
         if(!(roll < chance)) {
-            p.getInventory().removeItem(p.getInventory().getItemInMainHand());
+            ItemStack one = p.getInventory().getItemInMainHand().clone();
+            one.setAmount(1);
+            p.getInventory().removeItem(one);
         }
         Location playerLoc = p.getLocation();
         Vector vec = playerLoc.getDirection();

@@ -91,7 +91,7 @@ public class Main extends JavaPlugin {
         try {
             datacfg.save(data);
         } catch (IOException e) {
-
+            e.printStackTrace();
         }
 
         // Every section becomes a knife, the template included. Missing numbers read as 0 and
@@ -161,7 +161,7 @@ public class Main extends JavaPlugin {
 
                getAPI().giveKnife(Bukkit.getPlayer(args[1]),args[2]);
                sender.sendMessage(prefix + "Gave " + args[1] + " throwing knife " + args[2] + ".");
-               return false;
+               return true;
 
            } else if(args[0].equalsIgnoreCase("reload")) {
 
@@ -175,8 +175,10 @@ public class Main extends JavaPlugin {
                prefix = util.cc(getConfig().getString("prefix"));
 
                datacfg = YamlConfiguration.loadConfiguration(data);
-               // Clearing first drops knives removed from data.yml before the map is rebuilt.
+               if(!datacfg.isConfigurationSection("knives")) datacfg.createSection("knives");
+               // Clearing first drops knives and recipes removed from data.yml before they are rebuilt.
                knives.clear();
+               CraftingManager.shapedi.clear();
 
                for(String id : datacfg.getConfigurationSection("knives").getKeys(false)) {
 
@@ -236,8 +238,9 @@ public class Main extends JavaPlugin {
                        cs.set("chance_remain",tk1ccs.get("chance_remain"));
                        List<PotionEffect> pot = new ArrayList<>();
                        for(String p: tk1ccs.getStringList("Potion_effect")) {
-                           // Old effects are names only, and each becomes a 20 tick effect at
-                           // amplifier 0.
+                           if(PotionEffectType.getByName(p) == null) continue;
+                           // Old effects are names only; each known one becomes a 20 tick effect
+                           // at amplifier 0.
                            PotionEffect p2 = new PotionEffect(PotionEffectType.getByName(p),20,0);
                            pot.add(p2);
                        }
@@ -252,6 +255,7 @@ public class Main extends JavaPlugin {
                        datacfg.save(data);
                    } catch (IOException e) {
                        e.printStackTrace();
+                       return false;
                    }
 
                    sender.sendMessage(prefix + "Imported Throwing Knifes data to Throwing Knives.");
@@ -263,6 +267,6 @@ public class Main extends JavaPlugin {
                return false;
            }
         }
-        return false;
+        return true;
     }
 }

@@ -150,23 +150,31 @@ class ThrowingKnivesTest {
     }
 
     @Test
-    void usedUpKnifeDealsItsDamageOnceAndNoItemThrowsNothing() throws IOException {
+    void eachUsedUpKnifeOfAStackDealsItsDamageOnceAndNoItemThrowsNothing() throws IOException {
         handKnife();
-        server.run("tk give Alex hand_knife");
+        ItemStack stack = Main.getAPI().getKnife("hand_knife").toItem();
+        stack.setAmount(2);
+        alex.getInventory().addItem(stack);
         server.run("spawn 0 64 5");
         server.run("throw Alex");
         server.run("throw Alex");
+        server.run("throw Alex");
         server.run("inv Alex");
-        assertEquals(1, count(" takes "));
-        assertEquals(1, count("ZOMBIE#1 takes 3.0 damage, health 17.0"));
+        assertEquals(2, count(" takes "));
+        assertEquals(1, count("ZOMBIE#1 takes 3.0 damage, health 14.0"));
         assertEquals(0, count("STICK"));
         assertEquals(0, count("Dropped"));
     }
 
     @Test
-    void templateRecipeCraftsTheKnife() {
+    void templateRecipeCraftsTheKnifeUntilAReloadChangesIt() throws IOException {
         server.run("craft Alex AIR AIR IRON_INGOT FEATHER IRON_INGOT FEATHER STICK AIR AIR");
-        assertEquals(1, count("Alex crafted 1 DIAMOND_SWORD \u00A7e\u00A7lDragon Dagger"));
+        File data = new File(pluginFolder, "data.yml");
+        write(data, new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8).replace("STICK", "FEATHER"));
+        server.run("tk reload");
+        server.run("craft Alex AIR AIR IRON_INGOT FEATHER IRON_INGOT FEATHER FEATHER AIR AIR");
+        assertEquals(2, count("Alex crafted 1 DIAMOND_SWORD \u00A7e\u00A7lDragon Dagger"));
+        assertEquals(0, count("Craft cancelled"));
     }
 
     @Test

@@ -123,6 +123,7 @@ public class Server {
         if (inventory.getResult() != null) {
             CraftItemEvent event = new CraftItemEvent(inventory, player);
             pluginManager.callEvent(event);
+            if (event.isCancelled()) print("Craft cancelled");
             if (!event.isCancelled() && player.getItemOnCursor() == null) {
                 player.setItemOnCursor(inventory.getResult());
                 for (ItemStack cell : grid) {

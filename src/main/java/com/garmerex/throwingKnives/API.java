@@ -22,7 +22,7 @@ public class API {
 
     public Knife getKnife(String id) {
         // Returns null for an unknown ID instead of throwing.
-        return plugin.knives.getOrDefault(id, null);
+        return plugin.knives.get(id);
     }
 
 }

@@ -29,9 +29,9 @@ public class CraftingManager extends Event implements Listener {
      */
     public static void registerShaped(List<ItemStack> items, ItemStack result) {
         ShapedRecipe recipe = new ShapedRecipe(result);
-        String first = new String("ABC");
-        String second = new String("DEF");
-        String third = new String("GHI");
+        String first = "ABC";
+        String second = "DEF";
+        String third = "GHI";
         // Each empty cell becomes a space in its row; for example, AIR at indices 0 and 1 turns
         // the first row into "  C".
         if (items.get(0).getType() == Material.AIR) first = first.replaceAll("A", " ");

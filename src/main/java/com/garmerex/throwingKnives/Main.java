@@ -241,8 +241,7 @@ public class Main extends JavaPlugin {
                            if(PotionEffectType.getByName(p) == null) continue;
                            // Old effects are names only; each known one becomes a 20 tick effect
                            // at amplifier 0.
-                           PotionEffect p2 = new PotionEffect(PotionEffectType.getByName(p),20,0);
-                           pot.add(p2);
+                           pot.add(new PotionEffect(PotionEffectType.getByName(p),20,0));
                        }
                        cs.set("potion_effect",pot);
                        cs.set("recipe_enabled",tk1ccs.get("Recipeenabled"));

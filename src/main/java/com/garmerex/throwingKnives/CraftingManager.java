@@ -67,17 +67,17 @@ public class CraftingManager extends Event implements Listener {
     @EventHandler()
     public void prepareShaped(PrepareItemCraftEvent e) {
         try {
-            for (List<ItemStack> i : shapedi) {
+            for (List<ItemStack> recipe : shapedi) {
                 // A null result in the grid throws here and ends in the catch below, which clears
                 // the result.
-                if (e.getInventory().getResult().equals(i.get(9))) {
-                    // Index 0 of the contents is the result slot, so grid cell x is at ii[x + 1].
-                    ItemStack[] ii = e.getInventory().getContents();
+                if (e.getInventory().getResult().equals(recipe.get(9))) {
+                    // Index 0 of the contents is the result slot, so grid cell x is at grid[x + 1].
+                    ItemStack[] grid = e.getInventory().getContents();
                     for (Integer x = 0; x < 9; x++) {
                         // Empty recipe cells are skipped. Every other cell must equal the stored
                         // stack, meta included, or the result is cleared.
-                        if(!(i.get(x).getType().equals(Material.AIR)))
-                            if (!(i.get(x).equals(ii[x + 1]))) {
+                        if(!(recipe.get(x).getType().equals(Material.AIR)))
+                            if (!(recipe.get(x).equals(grid[x + 1]))) {
                                 e.getInventory().setResult(null);
                             }
                     }
@@ -90,20 +90,20 @@ public class CraftingManager extends Event implements Listener {
     @EventHandler()
     public void craftShaped(CraftItemEvent e) {
         try {
-            for (List<ItemStack> i : shapedi) {
-                if (e.getInventory().getResult().equals(i.get(9))) {
-                    ItemStack[] ii = e.getInventory().getContents();
+            for (List<ItemStack> recipe : shapedi) {
+                if (e.getInventory().getResult().equals(recipe.get(9))) {
+                    ItemStack[] grid = e.getInventory().getContents();
                     for (Integer x = 0; x < 9; x++) {
                         // As in prepareShaped, empty recipe cells are skipped. The grid is emptied
                         // and the result put on the cursor only after the last cell, if none failed.
-                        if (!(i.get(x).getType().equals(Material.AIR)) && !(i.get(x).equals(ii[x + 1]))) {
+                        if (!(recipe.get(x).getType().equals(Material.AIR)) && !(recipe.get(x).equals(grid[x + 1]))) {
                             e.setResult(null);
                             e.setCancelled(true);
                         } else if (x == 8 && !e.isCancelled()) {
-                            for (ItemStack ics : e.getInventory().getContents()) {
-                                e.getInventory().remove(ics);
+                            for (ItemStack item : e.getInventory().getContents()) {
+                                e.getInventory().remove(item);
                             }
-                            e.setCursor(i.get(9));
+                            e.setCursor(recipe.get(9));
                         }
                     }
                 }

@@ -87,10 +87,10 @@ public class Knife {
     public void register() {
         // recipe must hold nine Material names, since Material.valueOf throws on an unknown name.
         if(recipe_enabled) {
-            List<ItemStack> recipe2 = new ArrayList<>();
+            List<ItemStack> items = new ArrayList<>();
             for(String s : recipe)
-                recipe2.add(new ItemStack(Material.valueOf(s)));
-            CraftingManager.registerShaped(recipe2,toItem());
+                items.add(new ItemStack(Material.valueOf(s)));
+            CraftingManager.registerShaped(items,toItem());
         }
     }
 

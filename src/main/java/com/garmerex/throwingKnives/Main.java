@@ -217,35 +217,35 @@ public class Main extends JavaPlugin {
                // Reads the config of a plugin folder named ThrowingKnifes beside this plugin's
                // folder.
                File parent = getDataFolder().getParentFile().getAbsoluteFile();
-               File tk1 = new File(new File(parent, "ThrowingKnifes"),"config.yml");
-               if(tk1.exists()) {
-                   FileConfiguration tk1c = YamlConfiguration.loadConfiguration(tk1);
+               File oldFile = new File(new File(parent, "ThrowingKnifes"),"config.yml");
+               if(oldFile.exists()) {
+                   FileConfiguration oldConfig = YamlConfiguration.loadConfiguration(oldFile);
                    // Each entry under Knifes is written to a section of the same name, replacing
                    // any existing one.
-                   for(String s : tk1c.getConfigurationSection("Knifes").getKeys(false)) {
+                   for(String s : oldConfig.getConfigurationSection("Knifes").getKeys(false)) {
 
-                       ConfigurationSection tk1ccs = tk1c.getConfigurationSection("Knifes").getConfigurationSection(s);
+                       ConfigurationSection oldKnife = oldConfig.getConfigurationSection("Knifes").getConfigurationSection(s);
 
                        ConfigurationSection cs = datacfg.getConfigurationSection("knives").createSection(s);
-                       cs.set("name",tk1ccs.get("Name"));
-                       cs.set("material",tk1ccs.get("Material"));
+                       cs.set("name",oldKnife.get("Name"));
+                       cs.set("material",oldKnife.get("Material"));
                        // The old format has no damage or bleed values, so fixed values of 5, 20
                        // and 5 are written.
                        cs.set("damage",5);
                        cs.set("bleed_time",20);
                        cs.set("bleed_damage",5);
-                       cs.set("bleed",tk1ccs.get("bleed"));
-                       cs.set("chance_remain",tk1ccs.get("chance_remain"));
+                       cs.set("bleed",oldKnife.get("bleed"));
+                       cs.set("chance_remain",oldKnife.get("chance_remain"));
                        List<PotionEffect> pot = new ArrayList<>();
-                       for(String p: tk1ccs.getStringList("Potion_effect")) {
+                       for(String p: oldKnife.getStringList("Potion_effect")) {
                            if(PotionEffectType.getByName(p) == null) continue;
                            // Old effects are names only; each known one becomes a 20 tick effect
                            // at amplifier 0.
                            pot.add(new PotionEffect(PotionEffectType.getByName(p),20,0));
                        }
                        cs.set("potion_effect",pot);
-                       cs.set("recipe_enabled",tk1ccs.get("Recipeenabled"));
-                       cs.set("recipe",tk1ccs.getStringList("Recipe"));
+                       cs.set("recipe_enabled",oldKnife.get("Recipeenabled"));
+                       cs.set("recipe",oldKnife.getStringList("Recipe"));
                    }
 
                    try {
